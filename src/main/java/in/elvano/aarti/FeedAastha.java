@@ -121,6 +121,7 @@ public class FeedAastha extends Fragment {
         remoteConfig.setConfigSettings(configSettings);
         // Defaults make getString(HOME_FEEDS) return a value even before any fetch has succeeded.
         remoteConfig.setDefaults(R.xml.remote_config_defaults);
+        fetchRemote();
 
 
         // The three online rows get their layout managers and adapters only when connected. When
@@ -205,7 +206,7 @@ public class FeedAastha extends Fragment {
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                         AasthaFeedEntity aasthaFeedEntity = snapshot.getValue(AasthaFeedEntity.class);
                         String heading = aasthaFeedEntity.heading;
-                        String link = aasthaFeedEntity.link;
+                        String link = aasthaFeedEntity.videoLink;
                         VideoListEntity vfe = new VideoListEntity(heading, link);
                         VideoFeed.add(vfe);
                         videoFeedAdapter.notifyDataSetChanged();
@@ -230,7 +231,7 @@ public class FeedAastha extends Fragment {
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                         AasthaFeedEntity aasthaFeedEntity = snapshot.getValue(AasthaFeedEntity.class);
                         String heading = aasthaFeedEntity.heading;
-                        String link = aasthaFeedEntity.link;
+                        String link = aasthaFeedEntity.videoLink;
                         VideoListEntity vfe = new VideoListEntity(heading, link);
                         DayAarti.add(vfe);
                         dayAartiAdapter.notifyDataSetChanged();
@@ -254,7 +255,7 @@ public class FeedAastha extends Fragment {
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                         AasthaFeedEntity aasthaFeedEntity = snapshot.getValue(AasthaFeedEntity.class);
                         String heading = aasthaFeedEntity.heading;
-                        String link = aasthaFeedEntity.link;
+                        String link = aasthaFeedEntity.videoLink;
                         VideoListEntity vfe = new VideoListEntity(heading, link);
                         feedOne.add(vfe);
                         feedOneAdapter.notifyDataSetChanged();

@@ -23,11 +23,11 @@ public class zzd implements IInterface {
         return this.zzd;
     }
 
-    // Always sends transaction code 2 and reads the reply; the code argument is not used.
+    // Sends the transaction code and reads the reply.
     protected final void a(int code, Parcel data) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         try {
-            this.zzd.transact(2, data, obtain, 0);
+            this.zzd.transact(code, data, obtain, 0);
             // Rethrows any exception the remote side wrote into the reply.
             obtain.readException();
         } finally {
@@ -36,10 +36,10 @@ public class zzd implements IInterface {
         }
     }
 
-    // Always sends transaction code 1 one-way; the code argument is not used.
+    // Sends the transaction code one-way, without a reply.
     protected final void b(int code, Parcel data) throws RemoteException {
         try {
-            this.zzd.transact(1, data, null, 1);
+            this.zzd.transact(code, data, null, 1);
         } finally {
             data.recycle();
         }
