@@ -5,6 +5,7 @@
 package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
+import android.app.Application;
 import android.content.res.XmlResourceParser;
 import android.os.SystemClock;
 
@@ -25,6 +26,7 @@ public class FirebaseRemoteConfig {
     public static final String FILE_PROPERTY = "firebase.remoteconfig.file";
     private static FirebaseRemoteConfig instance;
 
+    private final Application application = ActivityThread.currentApplication();
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
     private final Map<String, String> defaults = new HashMap<>();
     private Map<String, String> active = new HashMap<>();
@@ -36,7 +38,8 @@ public class FirebaseRemoteConfig {
     }
 
     public static synchronized FirebaseRemoteConfig getInstance() {
-        if (instance == null) {
+        // One instance for each run of the app, as in an app's process.
+        if (instance == null || instance.application != ActivityThread.currentApplication()) {
             instance = new FirebaseRemoteConfig();
         }
         return instance;
@@ -52,7 +55,7 @@ public class FirebaseRemoteConfig {
 
     /** Reads a defaultsMap XML resource: entry elements, each with a key and a value. */
     public void setDefaults(int resourceId) {
-        XmlResourceParser parser = ActivityThread.currentApplication().getResources().getXml(resourceId);
+        XmlResourceParser parser = application.getResources().getXml(resourceId);
         try {
             String key = null;
             String tag = null;
