@@ -1,24 +1,17 @@
 package in.elvano.aarti;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.internal.FacebookInitProvider;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -37,16 +30,12 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
-        // A device's part: the Facebook SDK's init provider, and no Play services to bind.
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "in.elvano.aarti.FacebookInitProvider");
-        Application application = RuntimeEnvironment.getApplication();
-        shadowOf(application).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-
+        Device.prepare();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
         for (int tab = 0; tab < pager.getAdapter().getCount(); tab++) {
             pager.setCurrentItem(tab, false);
-            letDataArrive();
+            Device.idle();
             System.out.println("== Tab " + pager.getAdapter().getPageTitle(tab));
             Fragment page = activity.getSupportFragmentManager()
                     .findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab);
@@ -60,14 +49,6 @@ public class AppLauncher {
             }
             System.out.println("   screenshot: " + png);
         }
-    }
-
-    private static void letDataArrive() throws InterruptedException {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(200);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void printTexts(View view) {

@@ -15,6 +15,7 @@ import java.util.List;
 public class DataSnapshot {
     final String key;
     final Object value;
+    /** A query's selection; null for a node, whose children are its value's in key order. */
     private final List<DataSnapshot> children;
 
     DataSnapshot(String key, Object value, List<DataSnapshot> children) {
@@ -24,7 +25,7 @@ public class DataSnapshot {
     }
 
     public Iterable<DataSnapshot> getChildren() {
-        return children;
+        return children != null ? children : childrenOf(value);
     }
 
     /**
@@ -70,13 +71,13 @@ public class DataSnapshot {
             while (keys.hasNext()) {
                 String childKey = keys.next();
                 Object childValue = ((JSONObject) node).opt(childKey);
-                children.add(new DataSnapshot(childKey, childValue, childrenOf(childValue)));
+                children.add(new DataSnapshot(childKey, childValue, null));
             }
         } else if (node instanceof JSONArray) {
             JSONArray array = (JSONArray) node;
             for (int i = 0; i < array.length(); i++) {
                 if (!array.isNull(i)) {
-                    children.add(new DataSnapshot(String.valueOf(i), array.opt(i), childrenOf(array.opt(i))));
+                    children.add(new DataSnapshot(String.valueOf(i), array.opt(i), null));
                 }
             }
         }

@@ -31,7 +31,6 @@ public class FirebaseRemoteConfig {
     private final Map<String, String> defaults = new HashMap<>();
     private Map<String, String> active = new HashMap<>();
     private Map<String, String> fetched;
-    private boolean fetchedActivated = true;
     private long lastFetchMillis;
 
     private FirebaseRemoteConfig() {
@@ -95,7 +94,6 @@ public class FirebaseRemoteConfig {
                 result.put(key, String.valueOf(values.get(key)));
             }
             fetched = result;
-            fetchedActivated = false;
             lastFetchMillis = now;
             return Tasks.forResult(null);
         } catch (Exception e) {
@@ -105,11 +103,10 @@ public class FirebaseRemoteConfig {
 
     /** Makes the last fetched values active; false when there were none not yet activated. */
     public boolean activateFetched() {
-        if (fetched == null || fetchedActivated) {
+        if (fetched == null || fetched == active) {
             return false;
         }
         active = fetched;
-        fetchedActivated = true;
         return true;
     }
 
