@@ -31,7 +31,7 @@ public class AdapterVideoList extends RecyclerView.Adapter<RecyclerView.ViewHold
     private final int INITIALIZING = 2;
     private final int INITIALIZED = 3;
     private List<Object> VideoItems = new ArrayList<>();
-    private int blackColor = Color.parseColor("#00000000");
+    private int blackColor = Color.parseColor("#FF000000");
     private int transparentColor = Color.parseColor("#00000000");
     private FirebaseAnalytics mFirebaseAnalytics;
 
@@ -71,6 +71,8 @@ public class AdapterVideoList extends RecyclerView.Adapter<RecyclerView.ViewHold
         // When INITIALIZING, nothing is done here; the pending callback picks up the tagged id.
         if (tag == UNINITIALIZED) {
             videoHolder.initialize();
+            // initialize() clears the id tag; the pending callback must find this video's id.
+            videoHolder.ytThubnailView.setTag(R.id.videoid, video.getVideoLink());
         } else if (tag == INITIALIZED) {
             YouTubeThumbnailLoader loader =(YouTubeThumbnailLoader) videoHolder.ytThubnailView.getTag(R.id.thumbnailloader);
             loader.setVideo(video.getVideoLink());

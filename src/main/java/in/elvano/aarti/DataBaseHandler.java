@@ -134,6 +134,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         if (shouldUpgradeDatabaseFile) {
             try {
                 this.CopyDataBaseFromAsset();
+                shouldUpgradeDatabaseFile = false;
                 System.out.println("Copying successful from Assets");
 
             } catch (IOException e) {
@@ -175,6 +176,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         if (shouldUpgradeDatabaseFile) {
             try {
                 this.CopyDataBaseFromAsset();
+                shouldUpgradeDatabaseFile = false;
                 System.out.println("Copying successful from Assets");
 
             } catch (IOException e) {

@@ -53,6 +53,9 @@ public class FeedAastha extends Fragment {
 
     private FirebaseDatabase mFirebaseInstance;
     private DatabaseReference mReference;
+    // Kept so that onDestroyView can remove the listeners that onCreateView adds.
+    private Query queryInspire, queryAarti, queryFeedOne;
+    ValueEventListener inspireListener, aartiListener, feedOneListener;
     /**
      * Remote Config key whose value fetchRemote parses as a JSON object with statusOne, headerOne,
      * image and headerOneColor.
@@ -194,15 +197,16 @@ public class FeedAastha extends Fragment {
             mReference = mFirebaseInstance.getReference();
 
             // Check video for Aastha Feed
-            Query queryInspire = mReference.child("HomeFeed").orderByChild("feedType").equalTo("Katha");
+            queryInspire = mReference.child("HomeFeed").orderByChild("feedType").equalTo("Katha");
             // addValueEventListener keeps listening. Every change under the matching children
             // delivers the whole result set again, not just the change.
-            queryInspire.addValueEventListener(new ValueEventListener() {
+            inspireListener = queryInspire.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     // Clearing first keeps a redelivered snapshot from duplicating entries already
                     // in the list.
                     VideoFeed.clear();
+                    videoFeedAdapter.notifyDataSetChanged();
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                         AasthaFeedEntity aasthaFeedEntity = snapshot.getValue(AasthaFeedEntity.class);
                         String heading = aasthaFeedEntity.heading;
@@ -222,12 +226,13 @@ public class FeedAastha extends Fragment {
 
             // Check Daily Aarti Feed
 
-            Query queryAarti = mReference.child("HomeFeed").orderByChild("feedType").equalTo(name_of_day_in_capital);
+            queryAarti = mReference.child("HomeFeed").orderByChild("feedType").equalTo(name_of_day_in_capital);
             // Matches entries whose feedType equals today's uppercase day name, e.g. "MONDAY".
-            queryAarti.addValueEventListener(new ValueEventListener() {
+            aartiListener = queryAarti.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     DayAarti.clear();
+                    dayAartiAdapter.notifyDataSetChanged();
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                         AasthaFeedEntity aasthaFeedEntity = snapshot.getValue(AasthaFeedEntity.class);
                         String heading = aasthaFeedEntity.heading;
@@ -246,12 +251,13 @@ public class FeedAastha extends Fragment {
 
             // Check for Specials Feed
 
-            Query queryFeedOne = mReference.child("HomeFeed").orderByChild("feedType").equalTo("Special");
+            queryFeedOne = mReference.child("HomeFeed").orderByChild("feedType").equalTo("Special");
             // Entries with feedType "Special" fill the row inside the homeFeedOne card.
-            queryFeedOne.addValueEventListener(new ValueEventListener() {
+            feedOneListener = queryFeedOne.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     feedOne.clear();
+                    feedOneAdapter.notifyDataSetChanged();
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                         AasthaFeedEntity aasthaFeedEntity = snapshot.getValue(AasthaFeedEntity.class);
                         String heading = aasthaFeedEntity.heading;
@@ -398,6 +404,18 @@ public class FeedAastha extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Only an online view added the listeners.
+        if (queryInspire != null) {
+            queryInspire.removeEventListener(inspireListener);
+            queryAarti.removeEventListener(aartiListener);
+            queryFeedOne.removeEventListener(feedOneListener);
+        }
+        mAdView.destroy();
     }
 
     @Override

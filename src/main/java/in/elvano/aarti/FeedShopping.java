@@ -36,6 +36,9 @@ public class FeedShopping extends Fragment {
     private DatabaseReference mReference;
     private RecyclerView shoppingFeed;
     private AdView mAdView;
+    // Kept so that onDestroyView can remove the listener that onCreateView adds.
+    private Query queryInspire;
+    private ValueEventListener shoppingListener;
 
     @Nullable
     @Override
@@ -53,9 +56,9 @@ public class FeedShopping extends Fragment {
         mFirebaseInstance = FirebaseDatabase.getInstance();
         mReference = mFirebaseInstance.getReference();
 
-        Query queryInspire = mReference.child("Shopping");
+        queryInspire = mReference.child("Shopping");
 
-        queryInspire.addValueEventListener(new ValueEventListener() {
+        shoppingListener = queryInspire.addValueEventListener(new ValueEventListener() {
 
             // The dialog is created with the listener object, so it appears at registration,
             // before any data arrives. The last argument makes its progress indeterminate.
@@ -114,6 +117,13 @@ public class FeedShopping extends Fragment {
     public void onPause() {
         super.onPause();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        queryInspire.removeEventListener(shoppingListener);
+        mAdView.destroy();
     }
 
     @Override

@@ -36,6 +36,9 @@ public class FeedStory extends Fragment {
     private StoryListAdapter storyAdapter;
     private RecyclerView homeFeed;
     private AdView mAdView;
+    // Kept so that onDestroyView can remove the listener that onCreateView adds.
+    private Query storyFeedRef;
+    private ValueEventListener storyFeedListener;
 
     @Nullable
     @Override
@@ -52,9 +55,9 @@ public class FeedStory extends Fragment {
 
         mFirebaseInstance = FirebaseDatabase.getInstance();
         mReference = mFirebaseInstance.getReference();
-        Query storyFeedRef = mReference.child("StoryFeed");
+        storyFeedRef = mReference.child("StoryFeed");
 
-        storyFeedRef.addValueEventListener(new ValueEventListener() {
+        storyFeedListener = storyFeedRef.addValueEventListener(new ValueEventListener() {
 
             // Created along with the listener, so the dialog shows from registration until the
             // first data or a cancellation. Progress is indeterminate.
@@ -113,6 +116,13 @@ public class FeedStory extends Fragment {
     public void onPause() {
         super.onPause();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        storyFeedRef.removeEventListener(storyFeedListener);
+        mAdView.destroy();
     }
 
     @Override

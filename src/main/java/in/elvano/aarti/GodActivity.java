@@ -31,6 +31,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.squareup.picasso.Picasso;
 
@@ -85,6 +86,9 @@ public class GodActivity extends AppCompatActivity {
 
     private FirebaseDatabase mFirebaseInstance;
     private DatabaseReference mReference;
+    // Kept so that onDestroy can remove the listener that onCreate adds.
+    private Query godVideoQuery;
+    ValueEventListener godVideoListener;
 
     AdapterVideoList feedOneAdapter;
     AdapterVideoList feedTwoAdapter;
@@ -183,15 +187,19 @@ public class GodActivity extends AppCompatActivity {
         mFirebaseInstance = FirebaseDatabase.getInstance();
         mReference = mFirebaseInstance.getReference();
 
-        // This listener stays attached. onDataChange fires with every current match and again on
-        // each later change, so the lists are cleared and rebuilt each time. equalTo(GodID)
-        // compares numbers, so god_id must be stored as a number to match.
-        mReference.child("GodVideo").orderByChild("god_id").equalTo(GodID).addValueEventListener(new ValueEventListener() {
+        // This listener stays attached until onDestroy. onDataChange fires with every current
+        // match and again on each later change, so the lists are cleared and rebuilt each time.
+        // equalTo(GodID) compares numbers, so god_id must be stored as a number to match.
+        godVideoQuery = mReference.child("GodVideo").orderByChild("god_id").equalTo(GodID);
+        godVideoListener = godVideoQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 feedOne.clear();
                 feedTwo.clear();
                 feedThree.clear();
+                feedOneAdapter.notifyDataSetChanged();
+                feedTwoAdapter.notifyDataSetChanged();
+                feedThreeAdapter.notifyDataSetChanged();
                 for(DataSnapshot videoSnapshot : dataSnapshot.getChildren()){
                     // Firebase builds the object through its no-arg constructor and maps keys from
                     // the accessor names.
@@ -218,6 +226,8 @@ public class GodActivity extends AppCompatActivity {
                     // item.
                     visibilityCheck();
                 }
+                // With no entries the loop never runs, so the emptied cards are hidden here.
+                visibilityCheck();
             }
 
             @Override
@@ -416,6 +426,8 @@ public class GodActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        godVideoQuery.removeEventListener(godVideoListener);
+        mAdView.destroy();
         finish();
     }
 }

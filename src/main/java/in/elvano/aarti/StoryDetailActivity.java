@@ -67,6 +67,9 @@ public class StoryDetailActivity extends AppCompatActivity implements AdListener
     public com.google.android.gms.ads.AdView mAdView;
     private FirebaseDatabase mFirebaseInstance;
     private DatabaseReference mReference;
+    // Kept so that onDestroy can remove the listener that onCreate adds.
+    private Query StoryDetailQuery;
+    ValueEventListener StoryDetailListener;
     // FACEBOOK Native AD
     private NativeAdScrollView scrollView;
     private AlertDialog dialog;
@@ -106,13 +109,14 @@ public class StoryDetailActivity extends AppCompatActivity implements AdListener
         mReference = mFirebaseInstance.getReference();
         // Selects children of "StoryDetail" whose "code" child equals storyCode. Each match
         // becomes one list item.
-        Query StoryDetailQuery = mReference.child("StoryDetail").orderByChild("code").equalTo(storyCode);
-        ValueEventListener StoryDetailListener = new ValueEventListener() {
+        StoryDetailQuery = mReference.child("StoryDetail").orderByChild("code").equalTo(storyCode);
+        StoryDetailListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Each callback delivers the whole current result, so the list is rebuilt rather
                 // than appended to.
                 StoryDetail.clear();
+                storyDetailAdapter.notifyDataSetChanged();
                 for (DataSnapshot postsnapshot : dataSnapshot.getChildren()) {
                     StoryDetailEntity item = postsnapshot.getValue(StoryDetailEntity.class);
                     StoryDetail.add(item);
@@ -314,6 +318,8 @@ public class StoryDetailActivity extends AppCompatActivity implements AdListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        StoryDetailQuery.removeEventListener(StoryDetailListener);
+        mAdView.destroy();
         finish();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +45,18 @@ public class DataBaseHandlerTest {
         List<GodEntity> favourites = db.getFavGod();
         assertEquals(1, favourites.size());
         assertEquals(3, favourites.get(0).getGod_id());
+    }
+
+    @Test
+    public void anUpgradeCopiesTheAssetOnceAndKeepsLaterFavourites() {
+        SQLiteDatabase older = SQLiteDatabase.openDatabase(context.getDatabasePath("database.db").getPath(),
+                null, SQLiteDatabase.OPEN_READWRITE);
+        older.setVersion(20);
+        older.close();
+        assertEquals(6, db.getListofGod().size());
+        db.updateFavGod(new GodEntity(2, null, null, null, null, null, null, null, 1));
+        assertEquals(2, db.getFavGod().size());
+        assertEquals(1, db.getListofGod().get(1).getFav());
     }
 
     @Test

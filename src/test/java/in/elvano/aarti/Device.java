@@ -9,10 +9,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.facebook.internal.FacebookInitProvider;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +53,28 @@ final class Device {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The database's answer when a query's entries are gone, as a later change brings it. */
+    static DataSnapshot nothing() {
+        final DataSnapshot[] answer = new DataSnapshot[1];
+        FirebaseDatabase.getInstance().getReference().child("nothing").addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                answer[0] = dataSnapshot;
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError databaseError) {
+            }
+        });
+        idle();
+        return answer[0];
+    }
+
+    /** The rows a list shows on screen. */
+    static int shown(View root, int listId) {
+        return ((RecyclerView) root.findViewById(listId)).getChildCount();
     }
 
     static MainActivity startMain() {

@@ -115,6 +115,15 @@ public class GodTest {
     }
 
     @Test
+    public void feedsEmptiedLaterAreHidden() {
+        GodActivity god = openGod(0);
+        assertEquals(View.VISIBLE, god.findViewById(R.id.videoFeedThree).getVisibility());
+        god.godVideoListener.onDataChange(Device.nothing());
+        Device.idle();
+        assertEquals(View.GONE, god.findViewById(R.id.videoFeedThree).getVisibility());
+    }
+
+    @Test
     public void offlineShowsTheNoInternetCard() {
         Device.offline();
         GodActivity god = openGod(1);

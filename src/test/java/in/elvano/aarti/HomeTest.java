@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
@@ -105,6 +106,20 @@ public class HomeTest {
         assertEquals(2, count(root, R.id.FeedOneView));
         assertEquals("दीपावली विशेष", ((TextView) item(root, R.id.FeedOneView, 0)
                 .findViewById(R.id.videoTitle)).getText());
+    }
+
+    @Test
+    public void aRowEmptiedLaterShowsNoEntries() {
+        MainActivity activity = Device.startMain();
+        View root = activity.getWindow().getDecorView();
+        assertEquals(2, Device.shown(root, R.id.aastha_video_feed));
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof FeedAastha) {
+                ((FeedAastha) page).inspireListener.onDataChange(Device.nothing());
+            }
+        }
+        Device.idle();
+        assertEquals(0, Device.shown(root, R.id.aastha_video_feed));
     }
 
     @Test

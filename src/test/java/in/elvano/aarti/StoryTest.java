@@ -77,6 +77,16 @@ public class StoryTest {
     }
 
     @Test
+    public void storyItemsRemovedLaterLeaveNoRows() {
+        StoryDetailActivity story = openStory();
+        View root = story.getWindow().getDecorView();
+        assertEquals(4, Device.shown(root, R.id.story_Rview));
+        story.StoryDetailListener.onDataChange(Device.nothing());
+        Device.idle();
+        assertEquals(0, Device.shown(root, R.id.story_Rview));
+    }
+
+    @Test
     public void shareGoesToWhatsApp() {
         StoryDetailActivity story = openStory();
         story.findViewById(R.id.fab).performClick();

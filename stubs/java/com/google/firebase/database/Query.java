@@ -15,9 +15,14 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 public class Query {
+    /** Listeners added and not yet removed; a removed one gets no answer still on its way. */
+    private static final Set<ValueEventListener> listening =
+            Collections.newSetFromMap(new IdentityHashMap<ValueEventListener, Boolean>());
     final String path;
     private final String orderBy;
     private final boolean filtered;
@@ -44,9 +49,13 @@ public class Query {
 
     /** The listener gets the current result on the main thread, as the SDK delivers it. */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        listening.add(listener);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!listening.contains(listener)) {
+                    return;
+                }
                 String file = System.getProperty(FirebaseDatabase.FILE_PROPERTY);
                 if (file == null) {
                     listener.onCancelled(new DatabaseError(FirebaseDatabase.FILE_PROPERTY + " is not set"));
@@ -69,6 +78,10 @@ public class Query {
             }
         });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listening.remove(listener);
     }
 
     private List<DataSnapshot> select(List<DataSnapshot> children) {

@@ -21,4 +21,8 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
         AdRequest.failLater(listener);
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }
