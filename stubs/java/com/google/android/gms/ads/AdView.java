@@ -22,7 +22,7 @@ public class AdView extends FrameLayout {
         AdRequest.failLater(listener);
     }
 
+    /** Nothing is loaded here, so there is nothing to release. */
     public void destroy() {
-        listener = null;
     }
 }
