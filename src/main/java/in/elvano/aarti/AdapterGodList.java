@@ -84,9 +84,9 @@ public class AdapterGodList extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         GodItemViewHolder(View itemView) {
             super(itemView);
-            godName = (TextView) itemView.findViewById(R.id.god_name);
-            godImage = (ImageView) itemView.findViewById(R.id.god_image);
-            godCard = (CardView) itemView.findViewById(R.id.god_card);
+            godName = itemView.findViewById(R.id.god_name);
+            godImage = itemView.findViewById(R.id.god_image);
+            godCard = itemView.findViewById(R.id.god_card);
         }
 
     }

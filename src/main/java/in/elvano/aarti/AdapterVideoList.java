@@ -113,10 +113,10 @@ public class AdapterVideoList extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public VideoViewHolder(final View itemView) {
             super(itemView);
-            ytThubnailView = (YouTubeThumbnailView) itemView.findViewById(R.id.yt_thumbnail);
-            ivYtLogo = (ImageView) itemView.findViewById(R.id.iv_yt_logo);
-            tvTitle = (TextView) itemView.findViewById(R.id.videoTitle);
-            ytCard = (CardView) itemView.findViewById(R.id.yt_card);
+            ytThubnailView = itemView.findViewById(R.id.yt_thumbnail);
+            ivYtLogo = itemView.findViewById(R.id.iv_yt_logo);
+            tvTitle = itemView.findViewById(R.id.videoTitle);
+            ytCard = itemView.findViewById(R.id.yt_card);
 
             // Starts loader setup at creation, so the first bind usually finds INITIALIZING or
             // INITIALIZED.

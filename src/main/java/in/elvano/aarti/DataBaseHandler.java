@@ -223,7 +223,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
                 if (cursor.moveToFirst()) {
                     // Column order must match the SELECT list and the GodEntity constructor
                     // parameters.
-                    GodEntity godEntity = new GodEntity(
+                    return new GodEntity(
                             Integer.parseInt(cursor.getString(0)),
                             cursor.getString(1),
                             cursor.getString(2),
@@ -234,7 +234,6 @@ public class DataBaseHandler extends SQLiteOpenHelper {
                             cursor.getString(7),
                             Integer.parseInt(cursor.getString(8))
                     );
-                    return godEntity;
                 }
             }
 

@@ -104,16 +104,16 @@ public class FeedAastha extends Fragment {
 
         layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        Video_Feed_Name = (TextView) rootView.findViewById(R.id.VideoFeedName);
-        noAradhya = (TextView) rootView.findViewById(R.id.noAradhya);
+        Video_Feed_Name = rootView.findViewById(R.id.VideoFeedName);
+        noAradhya = rootView.findViewById(R.id.noAradhya);
 
-        videoFeedCard = (CardView) rootView.findViewById(R.id.videoFeedCard);
-        dailyAartiCard = (CardView) rootView.findViewById(R.id.dailyAartiCard);
-        noInternet = (CardView) rootView.findViewById(R.id.noInternet);
+        videoFeedCard = rootView.findViewById(R.id.videoFeedCard);
+        dailyAartiCard = rootView.findViewById(R.id.dailyAartiCard);
+        noInternet = rootView.findViewById(R.id.noInternet);
 
-        homeFeedOne = (CardView) rootView.findViewById(R.id.homeFeedOne);
-        card_background = (ImageView) rootView.findViewById(R.id.card_background);
-        FeedOneName = (TextView) rootView.findViewById(R.id.FeedOneName);
+        homeFeedOne = rootView.findViewById(R.id.homeFeedOne);
+        card_background = rootView.findViewById(R.id.card_background);
+        FeedOneName = rootView.findViewById(R.id.FeedOneName);
 
         remoteConfig = FirebaseRemoteConfig.getInstance();
 
@@ -132,7 +132,7 @@ public class FeedAastha extends Fragment {
         // that notify them are registered under the same connectivity check below.
         if(isNetworkAvailable()) {
 
-            Aastha_Video_Feed = (RecyclerView) rootView.findViewById(R.id.aastha_video_feed);
+            Aastha_Video_Feed = rootView.findViewById(R.id.aastha_video_feed);
             LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
             Aastha_Video_Feed.setLayoutManager(verticalLayoutManager);
             videoFeedAdapter = new AdapterVideoList(getContext(), VideoFeed);
@@ -142,7 +142,7 @@ public class FeedAastha extends Fragment {
             Aastha_Video_Feed.setNestedScrollingEnabled(false);
             ViewCompat.setNestedScrollingEnabled(Aastha_Video_Feed, false);
 
-            Daily_Aarti_View = (RecyclerView) rootView.findViewById(R.id.daily_aarti);
+            Daily_Aarti_View = rootView.findViewById(R.id.daily_aarti);
             LinearLayoutManager verticalLayoutAarti = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
             Daily_Aarti_View.setLayoutManager(verticalLayoutAarti);
             dayAartiAdapter = new AdapterVideoList(getContext(), DayAarti);
@@ -150,7 +150,7 @@ public class FeedAastha extends Fragment {
             Daily_Aarti_View.setNestedScrollingEnabled(false);
             ViewCompat.setNestedScrollingEnabled(Daily_Aarti_View, false);
 
-            feedOneView = (RecyclerView) rootView.findViewById(R.id.FeedOneView);
+            feedOneView = rootView.findViewById(R.id.FeedOneView);
             LinearLayoutManager verticalLayoutFeedOne = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
             feedOneView.setLayoutManager(verticalLayoutFeedOne);
             feedOneAdapter = new AdapterVideoList(getContext(), feedOne);
@@ -167,7 +167,7 @@ public class FeedAastha extends Fragment {
 
         // The god grids come from the local database, so they are built whether or not a network
         // is available. Each grid has two columns.
-        Aradhya_Dev_View = (RecyclerView) rootView.findViewById(R.id.aradhya_dev_view);
+        Aradhya_Dev_View = rootView.findViewById(R.id.aradhya_dev_view);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(),2);
         Aradhya_Dev_View.setLayoutManager(gridLayoutManager);
         favGodAdapter = new AdapterGodList(getContext(), FavGodList);
@@ -175,7 +175,7 @@ public class FeedAastha extends Fragment {
         Aradhya_Dev_View.setNestedScrollingEnabled(false);
         ViewCompat.setNestedScrollingEnabled(Aradhya_Dev_View, false);
 
-        God_List_View = (RecyclerView) rootView.findViewById(R.id.god_list);
+        God_List_View = rootView.findViewById(R.id.god_list);
         GridLayoutManager gridLayoutManagerGodList = new GridLayoutManager(getContext(),2);
         God_List_View.setLayoutManager(gridLayoutManagerGodList);
         godListAdapter = new AdapterGodList(getContext(), GodList);
@@ -280,7 +280,7 @@ public class FeedAastha extends Fragment {
         getGodList();
 
         //Admob Banner Ad
-        mAdView = (AdView) rootView.findViewById(R.id.aasthaBannerAd);
+        mAdView = rootView.findViewById(R.id.aasthaBannerAd);
         // Requests from the device named by R.string.test_device are marked as test requests.
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(getString(R.string.test_device))

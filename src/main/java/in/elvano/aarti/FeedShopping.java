@@ -45,7 +45,7 @@ public class FeedShopping extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_shopping, container, false);
 
-        shoppingFeed = (RecyclerView) rootView.findViewById(R.id.shopping_feed);
+        shoppingFeed = rootView.findViewById(R.id.shopping_feed);
 
         LinearLayoutManager shoppingFeedLayout = new LinearLayoutManager(getContext());
         shoppingFeed.setLayoutManager(shoppingFeedLayout);
@@ -85,7 +85,7 @@ public class FeedShopping extends Fragment {
             }
         });
 
-        mAdView = (AdView) rootView.findViewById(R.id.adView);
+        mAdView = rootView.findViewById(R.id.adView);
         // The banner's visibility follows the load result, so a failed ad takes up no space.
         mAdView.setAdListener(new AdListener(){
             @Override

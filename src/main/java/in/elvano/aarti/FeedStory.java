@@ -45,7 +45,7 @@ public class FeedStory extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_story, container, false);
 
-        homeFeed = (RecyclerView) rootView.findViewById(R.id.storyList_Rview);
+        homeFeed = rootView.findViewById(R.id.storyList_Rview);
 
         LinearLayoutManager homeFeedLayoutManager = new LinearLayoutManager(getContext());
         homeFeed.setLayoutManager(homeFeedLayoutManager);
@@ -85,7 +85,7 @@ public class FeedStory extends Fragment {
             }
         });
 
-        mAdView = (AdView) rootView.findViewById(R.id.adView);
+        mAdView = rootView.findViewById(R.id.adView);
         // Hiding the banner on a failed load keeps its space free.
         mAdView.setAdListener(new AdListener(){
             @Override

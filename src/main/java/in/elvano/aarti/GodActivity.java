@@ -111,24 +111,24 @@ public class GodActivity extends AppCompatActivity {
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        godName = (TextView) findViewById(R.id.god_name);
-        godImage = (ImageView) findViewById(R.id.god_image);
+        godName = findViewById(R.id.god_name);
+        godImage = findViewById(R.id.god_image);
 
-        feedOneName = (TextView) findViewById(R.id.FeedOneName);
-        feedTwoName = (TextView) findViewById(R.id.FeedTwoName);
-        feedThreeName = (TextView) findViewById(R.id.FeedThreeName);
+        feedOneName = findViewById(R.id.FeedOneName);
+        feedTwoName = findViewById(R.id.FeedTwoName);
+        feedThreeName = findViewById(R.id.FeedThreeName);
 
-        aartiCard = (CardView) findViewById(R.id.aartiCard);
-        chalisaCard = (CardView) findViewById(R.id.chalisaCard);
-        poojaCard = (CardView) findViewById(R.id.poojaCard);
+        aartiCard = findViewById(R.id.aartiCard);
+        chalisaCard = findViewById(R.id.chalisaCard);
+        poojaCard = findViewById(R.id.poojaCard);
 
-        aradhyaDevCB = (CheckBox) findViewById(R.id.aradhyaCheckBox);
+        aradhyaDevCB = findViewById(R.id.aradhyaCheckBox);
 
-        videoFeedOne = (CardView) findViewById(R.id.videoFeedOne);
-        videoFeedTwo = (CardView) findViewById(R.id.videoFeedTwo);
-        videoFeedThree = (CardView) findViewById(R.id.videoFeedThree);
+        videoFeedOne = findViewById(R.id.videoFeedOne);
+        videoFeedTwo = findViewById(R.id.videoFeedTwo);
+        videoFeedThree = findViewById(R.id.videoFeedThree);
 
-        noInternet = (CardView) findViewById(R.id.noInternet);
+        noInternet = findViewById(R.id.noInternet);
 
         God = getIntent().getExtras().getString("god");
         GodImage = getIntent().getExtras().getString("godImage");
@@ -153,7 +153,7 @@ public class GodActivity extends AppCompatActivity {
         // view without distortion.
         Picasso.with(context).load(GodImage).fit().centerCrop().into(godImage);
 
-        feedOneView = (RecyclerView) findViewById(R.id.FeedOneView);
+        feedOneView = findViewById(R.id.FeedOneView);
         // Each RecyclerView gets its own LayoutManager because one instance cannot be attached to
         // two views.
         LinearLayoutManager horizontalLayout = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
@@ -166,7 +166,7 @@ public class GodActivity extends AppCompatActivity {
         feedOneView.setNestedScrollingEnabled(false);
         ViewCompat.setNestedScrollingEnabled(feedOneView, false);
 
-        feedTwoView = (RecyclerView) findViewById(R.id.FeedTwoView);
+        feedTwoView = findViewById(R.id.FeedTwoView);
         LinearLayoutManager horizontalLayoutTwo = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         feedTwoView.setLayoutManager(horizontalLayoutTwo);
 
@@ -175,7 +175,7 @@ public class GodActivity extends AppCompatActivity {
         feedTwoView.setNestedScrollingEnabled(false);
         ViewCompat.setNestedScrollingEnabled(feedTwoView, false);
 
-        feedThreeView = (RecyclerView) findViewById(R.id.FeedThreeView);
+        feedThreeView = findViewById(R.id.FeedThreeView);
         LinearLayoutManager horizontalLayoutThree = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         feedThreeView.setLayoutManager(horizontalLayoutThree);
 
@@ -247,7 +247,7 @@ public class GodActivity extends AppCompatActivity {
 
         SharedPreferences prefs = getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE);
         boolean isRated = prefs.getBoolean("UserHasRated", false);
-        mAdView = (AdView) findViewById(R.id.godBannerAd);
+        mAdView = findViewById(R.id.godBannerAd);
         // Requests from the device named in R.string.test_device are served test ads.
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(getString(R.string.test_device))
@@ -332,23 +332,19 @@ public class GodActivity extends AppCompatActivity {
      * Shows each feed card only while its list has at least one item, and hides it otherwise.
      */
     private void visibilityCheck() {
-        int o = feedOne.size();
-        int t = feedTwo.size();
-        int th = feedThree.size();
-
-        if (o == 0){
+        if (feedOne.size() == 0){
             videoFeedOne.setVisibility(View.GONE);
         }else {
             videoFeedOne.setVisibility(View.VISIBLE);
         }
 
-        if (t == 0){
+        if (feedTwo.size() == 0){
             videoFeedTwo.setVisibility(View.GONE);
         }else {
             videoFeedTwo.setVisibility(View.VISIBLE);
         }
 
-        if (th == 0){
+        if (feedThree.size() == 0){
             videoFeedThree.setVisibility(View.GONE);
         }else {
             videoFeedThree.setVisibility(View.VISIBLE);

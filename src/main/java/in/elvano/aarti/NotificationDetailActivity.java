@@ -16,7 +16,7 @@ public class NotificationDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_notification_detail);
 
         setTitle(getIntent().getExtras().getString("header"));
-        TextView content = (TextView) findViewById(R.id.content);
+        TextView content = findViewById(R.id.content);
         content.setText(getIntent().getExtras().getString("content"));
     }
 }

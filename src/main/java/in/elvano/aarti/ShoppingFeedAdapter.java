@@ -44,8 +44,7 @@ public class ShoppingFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.shopping_item, parent, false);
-        RecyclerView.ViewHolder viewHolder = new ShoppingItemViewHolder(view);
-        return viewHolder;
+        return new ShoppingItemViewHolder(view);
     }
 
     @Override
@@ -125,14 +124,14 @@ public class ShoppingFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          */
         ShoppingItemViewHolder(View v) {
             super(v);
-            productImage = (ImageView) v.findViewById(R.id.productImage);
-            productName = (TextView) v.findViewById(R.id.productName);
-            productDescription = (TextView) v.findViewById(R.id.productDescription);
-            productOffer = (TextView) v.findViewById(R.id.productOffer);
-            productPrice = (TextView) v.findViewById(R.id.productPrice);
-            productMRP = (TextView) v.findViewById(R.id.productMRP);
-            productCard = (CardView) v.findViewById(R.id.productCard);
-            buyNow = (Button) v.findViewById(R.id.buyNow);
+            productImage = v.findViewById(R.id.productImage);
+            productName = v.findViewById(R.id.productName);
+            productDescription = v.findViewById(R.id.productDescription);
+            productOffer = v.findViewById(R.id.productOffer);
+            productPrice = v.findViewById(R.id.productPrice);
+            productMRP = v.findViewById(R.id.productMRP);
+            productCard = v.findViewById(R.id.productCard);
+            buyNow = v.findViewById(R.id.buyNow);
         }
 
     }

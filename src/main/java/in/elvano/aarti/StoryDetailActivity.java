@@ -93,11 +93,11 @@ public class StoryDetailActivity extends AppCompatActivity implements AdListener
         // STORY_DETAIL_API holds the same value as storyCode.
         STORY_DETAIL_API = storyCode;
         layoutInflater = (LayoutInflater) activityContext.getSystemService(activityContext.LAYOUT_INFLATER_SERVICE);
-        HeaderTitle = (TextView) findViewById(R.id.story_headline);
+        HeaderTitle = findViewById(R.id.story_headline);
         setTitle(storyHeadline);
         HeaderTitle.setText(storyHeadline);
-        FB_Horizontal = (CardView) findViewById(R.id.fb_horizontal);
-        storyRecyclerView = (RecyclerView) findViewById(R.id.story_Rview);
+        FB_Horizontal = findViewById(R.id.fb_horizontal);
+        storyRecyclerView = findViewById(R.id.story_Rview);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activityContext);
         storyRecyclerView.setLayoutManager(layoutManager);
         // The adapter keeps this same list instance. The listener's clear and add calls are
@@ -132,7 +132,7 @@ public class StoryDetailActivity extends AppCompatActivity implements AdListener
         // matching nodes rerun onDataChange.
         StoryDetailQuery.addValueEventListener(StoryDetailListener);
         // Initialize Floating Action Button
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -162,11 +162,11 @@ public class StoryDetailActivity extends AppCompatActivity implements AdListener
         // This callback can run more than once. The previous scroll view is removed first so
         // hscrollNotif holds only one.
         if (scrollView != null) {
-            LinearLayout scroll = (LinearLayout) findViewById(R.id.hscrollNotif);
+            LinearLayout scroll = findViewById(R.id.hscrollNotif);
             scroll.removeView(scrollView);
         }
         scrollView = new NativeAdScrollView(StoryDetailActivity.this, manager, NativeAdView.Type.HEIGHT_300);
-        LinearLayout scroll = (LinearLayout) findViewById(R.id.hscrollNotif);
+        LinearLayout scroll = findViewById(R.id.hscrollNotif);
         scroll.addView(scrollView);
     }
 

@@ -24,10 +24,10 @@ public class YoutubePlayer extends YouTubeBaseActivity {
         String title = getIntent().getExtras().getString("title");
         videoId = getIntent().getExtras().getString("detail");
         setTitle(title);
-        TextView videoTitle = (TextView) findViewById(R.id.video_title);
+        TextView videoTitle = findViewById(R.id.video_title);
         videoTitle.setText(title);
 
-        YouTubePlayerView playerView = (YouTubePlayerView) findViewById(R.id.player_view);
+        YouTubePlayerView playerView = findViewById(R.id.player_view);
         playerView.initialize(getResources().getString(R.string.YOUTUBE_DEVELOPER_KEY),
                 new YouTubePlayer.OnInitializedListener() {
                     @Override

@@ -93,7 +93,7 @@ final class Device {
     }
 
     static View item(View root, int listId, int position) {
-        RecyclerView list = (RecyclerView) root.findViewById(listId);
+        RecyclerView list = root.findViewById(listId);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -49,7 +49,7 @@ public class GodTest {
         assertEquals("हनुमान", god.getTitle());
         assertEquals("हनुमान", ((TextView) god.findViewById(R.id.god_name)).getText());
         assertEquals("http://localhost/images/hanuman.png", god.getIntent().getStringExtra("godImage"));
-        CheckBox aradhya = (CheckBox) god.findViewById(R.id.aradhyaCheckBox);
+        CheckBox aradhya = god.findViewById(R.id.aradhyaCheckBox);
         assertTrue(aradhya.isChecked());
         assertEquals(god.getString(R.string.aradhya_dev), aradhya.getText());
     }
@@ -77,7 +77,7 @@ public class GodTest {
     @Test
     public void aradhyaCheckBoxSavesTheFavourite() {
         GodActivity god = openGod(0);
-        CheckBox aradhya = (CheckBox) god.findViewById(R.id.aradhyaCheckBox);
+        CheckBox aradhya = god.findViewById(R.id.aradhyaCheckBox);
         assertFalse(aradhya.isChecked());
         aradhya.performClick();
         assertEquals(god.getString(R.string.aradhya_dev), aradhya.getText());

@@ -55,7 +55,7 @@ public class HomeTest {
     @Test
     public void startShowsThreeTabs() {
         MainActivity activity = Device.startMain();
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+        TabLayout tabs = activity.findViewById(R.id.tabs);
         assertEquals(3, tabs.getTabCount());
         assertEquals("Home", tabs.getTabAt(0).getText());
         assertEquals("Story", tabs.getTabAt(1).getText());
@@ -69,7 +69,7 @@ public class HomeTest {
     @Test
     public void godGridsListAllGodsAndTheFavourite() {
         MainActivity activity = Device.startMain();
-        RecyclerView gods = (RecyclerView) activity.findViewById(R.id.god_list);
+        RecyclerView gods = activity.findViewById(R.id.god_list);
         assertEquals(2, ((GridLayoutManager) gods.getLayoutManager()).getSpanCount());
         assertEquals(6, count(activity.getWindow().getDecorView(), R.id.god_list));
         assertEquals("गणेश", ((TextView) item(gods, R.id.god_list, 0).findViewById(R.id.god_name)).getText());
@@ -95,7 +95,7 @@ public class HomeTest {
         assertEquals(2, count(root, R.id.aastha_video_feed));
         View katha = item(root, R.id.aastha_video_feed, 1);
         assertEquals("शिव महिमा कथा", ((TextView) katha.findViewById(R.id.videoTitle)).getText());
-        YouTubeThumbnailView thumbnail = (YouTubeThumbnailView) katha.findViewById(R.id.yt_thumbnail);
+        YouTubeThumbnailView thumbnail = katha.findViewById(R.id.yt_thumbnail);
         assertEquals("kathaVid002", thumbnail.getTag(R.id.videoid));
 
         String today = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(new Date()).toLowerCase();
@@ -136,10 +136,10 @@ public class HomeTest {
     @Test
     public void specialHeaderFollowsRemoteConfig() {
         MainActivity activity = Device.startMain();
-        TextView header = (TextView) activity.findViewById(R.id.FeedOneName);
+        TextView header = activity.findViewById(R.id.FeedOneName);
         assertEquals("त्योहार विशेष", header.getText());
         assertEquals(Color.parseColor("#E65100"), header.getCurrentTextColor());
-        ImageView background = (ImageView) activity.findViewById(R.id.card_background);
+        ImageView background = activity.findViewById(R.id.card_background);
         assertEquals(R.mipmap.bg, shadowOf(background.getDrawable()).getCreatedFromResId());
     }
 
@@ -150,10 +150,10 @@ public class HomeTest {
                 + " \"image\": \"http://localhost/x.png\", \"headerOneColor\": \"#00FF00\"}}").getBytes(StandardCharsets.UTF_8));
         System.setProperty(FirebaseRemoteConfig.FILE_PROPERTY, values.getPath());
         MainActivity activity = Device.startMain();
-        TextView header = (TextView) activity.findViewById(R.id.FeedOneName);
+        TextView header = activity.findViewById(R.id.FeedOneName);
         assertEquals("विशेष", header.getText());
         assertEquals(activity.getResources().getColor(R.color.header_black), header.getCurrentTextColor());
-        ImageView background = (ImageView) activity.findViewById(R.id.card_background);
+        ImageView background = activity.findViewById(R.id.card_background);
         assertEquals(R.mipmap.bg, shadowOf(background.getDrawable()).getCreatedFromResId());
     }
 }

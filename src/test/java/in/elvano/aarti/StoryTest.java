@@ -56,7 +56,7 @@ public class StoryTest {
         assertEquals(2, count(root, R.id.storyList_Rview));
         View first = item(root, R.id.storyList_Rview, 0);
         assertEquals(HEADLINE, ((TextView) first.findViewById(R.id.storyHeadline)).getText());
-        ImageView image = (ImageView) first.findViewById(R.id.storyImage);
+        ImageView image = first.findViewById(R.id.storyImage);
         assertEquals(R.mipmap.placeholder, shadowOf(image.getDrawable()).getCreatedFromResId());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
