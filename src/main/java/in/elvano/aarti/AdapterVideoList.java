@@ -62,19 +62,19 @@ public class AdapterVideoList extends RecyclerView.Adapter<RecyclerView.ViewHold
         videoHolder.ivYtLogo.setVisibility(View.VISIBLE);
         // The id is stored before the state check. If initialization is still pending, the success
         // callback loads whatever id is tagged at that moment.
-        videoHolder.ytThubnailView.setTag(R.id.videoid, video.getVideoLink());
+        videoHolder.ytThumbnailView.setTag(R.id.videoid, video.getVideoLink());
         videoHolder.ivYtLogo.setBackgroundColor(blackColor);
 
         // Never null: the holder constructor runs initialize(), which always sets this tag.
-        int tag = (Integer) videoHolder.ytThubnailView.getTag(R.id.initialize);
+        int tag = (Integer) videoHolder.ytThumbnailView.getTag(R.id.initialize);
 
         // When INITIALIZING, nothing is done here; the pending callback picks up the tagged id.
         if (tag == UNINITIALIZED) {
             videoHolder.initialize();
             // initialize() clears the id tag; the pending callback must find this video's id.
-            videoHolder.ytThubnailView.setTag(R.id.videoid, video.getVideoLink());
+            videoHolder.ytThumbnailView.setTag(R.id.videoid, video.getVideoLink());
         } else if (tag == INITIALIZED) {
-            YouTubeThumbnailLoader loader =(YouTubeThumbnailLoader) videoHolder.ytThubnailView.getTag(R.id.thumbnailloader);
+            YouTubeThumbnailLoader loader =(YouTubeThumbnailLoader) videoHolder.ytThumbnailView.getTag(R.id.thumbnailloader);
             loader.setVideo(video.getVideoLink());
         }
 
@@ -106,14 +106,14 @@ public class AdapterVideoList extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public class VideoViewHolder extends RecyclerView.ViewHolder{
-        public YouTubeThumbnailView ytThubnailView = null;
+        public YouTubeThumbnailView ytThumbnailView = null;
         public ImageView ivYtLogo = null;
         public TextView tvTitle = null, tvDetail = null;
         public CardView ytCard = null;
 
         public VideoViewHolder(final View itemView) {
             super(itemView);
-            ytThubnailView = itemView.findViewById(R.id.yt_thumbnail);
+            ytThumbnailView = itemView.findViewById(R.id.yt_thumbnail);
             ivYtLogo = itemView.findViewById(R.id.iv_yt_logo);
             tvTitle = itemView.findViewById(R.id.videoTitle);
             ytCard = itemView.findViewById(R.id.yt_card);
@@ -130,15 +130,15 @@ public class AdapterVideoList extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void initialize()
         {
             ivYtLogo.setBackgroundColor(blackColor);
-            ytThubnailView.setTag(R.id.initialize, INITIALIZING);
-            ytThubnailView.setTag(R.id.thumbnailloader, null);
-            ytThubnailView.setTag(R.id.videoid, "");
-            ytThubnailView.initialize(this.itemView.getResources().getString(R.string.YOUTUBE_DEVELOPER_KEY),
+            ytThumbnailView.setTag(R.id.initialize, INITIALIZING);
+            ytThumbnailView.setTag(R.id.thumbnailloader, null);
+            ytThumbnailView.setTag(R.id.videoid, "");
+            ytThumbnailView.initialize(this.itemView.getResources().getString(R.string.YOUTUBE_DEVELOPER_KEY),
                     new YouTubeThumbnailView.OnInitializedListener() {
                         @Override
                         public void onInitializationSuccess(YouTubeThumbnailView view, YouTubeThumbnailLoader loader) {
-                            ytThubnailView.setTag(R.id.initialize, INITIALIZED);
-                            ytThubnailView.setTag(R.id.thumbnailloader, loader);
+                            ytThumbnailView.setTag(R.id.initialize, INITIALIZED);
+                            ytThumbnailView.setTag(R.id.thumbnailloader, loader);
                             loader.setOnThumbnailLoadedListener(new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
                                 @Override
                                 public void onThumbnailError(YouTubeThumbnailView thumbnailView, YouTubeThumbnailLoader.ErrorReason reason) {
@@ -150,14 +150,14 @@ public class AdapterVideoList extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     // A recycled holder can get a late thumbnail for its previous
                                     // video. The id is compared with the currently tagged one, and
                                     // the logo background shows the thumbnail only on a match.
-                                    if (((String) ytThubnailView.getTag(R.id.videoid)).equals(videoId)) {
+                                    if (((String) ytThumbnailView.getTag(R.id.videoid)).equals(videoId)) {
                                         ivYtLogo.setBackgroundColor(transparentColor);
                                     } else {
                                         ivYtLogo.setBackgroundColor(blackColor);
                                     }
                                 }
                             });
-                            String videoId = (String) ytThubnailView.getTag(R.id.videoid);
+                            String videoId = (String) ytThumbnailView.getTag(R.id.videoid);
                             // An empty or missing id means no video has been tagged yet, so
                             // nothing is loaded.
                             if (videoId != null && !videoId.isEmpty()) {
@@ -168,7 +168,7 @@ public class AdapterVideoList extends RecyclerView.Adapter<RecyclerView.ViewHold
                         public void onInitializationFailure(YouTubeThumbnailView thumbnailView, YouTubeInitializationResult result) {
                             // Returning to UNINITIALIZED makes the next bind of this holder retry
                             // initialization.
-                            ytThubnailView.setTag(R.id.initialize, UNINITIALIZED);
+                            ytThumbnailView.setTag(R.id.initialize, UNINITIALIZED);
                             ivYtLogo.setBackgroundColor(blackColor);
                         }
 

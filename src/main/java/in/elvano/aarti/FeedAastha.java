@@ -133,8 +133,8 @@ public class FeedAastha extends Fragment {
         if(isNetworkAvailable()) {
 
             Aastha_Video_Feed = rootView.findViewById(R.id.aastha_video_feed);
-            LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-            Aastha_Video_Feed.setLayoutManager(verticalLayoutManager);
+            LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+            Aastha_Video_Feed.setLayoutManager(horizontalLayoutManager);
             videoFeedAdapter = new AdapterVideoList(getContext(), VideoFeed);
             Aastha_Video_Feed.setAdapter(videoFeedAdapter);
             // Nested scrolling is turned off both on the view and through ViewCompat, so this row
@@ -143,16 +143,16 @@ public class FeedAastha extends Fragment {
             ViewCompat.setNestedScrollingEnabled(Aastha_Video_Feed, false);
 
             Daily_Aarti_View = rootView.findViewById(R.id.daily_aarti);
-            LinearLayoutManager verticalLayoutAarti = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-            Daily_Aarti_View.setLayoutManager(verticalLayoutAarti);
+            LinearLayoutManager horizontalLayoutAarti = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+            Daily_Aarti_View.setLayoutManager(horizontalLayoutAarti);
             dayAartiAdapter = new AdapterVideoList(getContext(), DayAarti);
             Daily_Aarti_View.setAdapter(dayAartiAdapter);
             Daily_Aarti_View.setNestedScrollingEnabled(false);
             ViewCompat.setNestedScrollingEnabled(Daily_Aarti_View, false);
 
             feedOneView = rootView.findViewById(R.id.FeedOneView);
-            LinearLayoutManager verticalLayoutFeedOne = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-            feedOneView.setLayoutManager(verticalLayoutFeedOne);
+            LinearLayoutManager horizontalLayoutFeedOne = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+            feedOneView.setLayoutManager(horizontalLayoutFeedOne);
             feedOneAdapter = new AdapterVideoList(getContext(), feedOne);
             feedOneView.setAdapter(feedOneAdapter);
             feedOneView.setNestedScrollingEnabled(false);

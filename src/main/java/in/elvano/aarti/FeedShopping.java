@@ -37,7 +37,7 @@ public class FeedShopping extends Fragment {
     private RecyclerView shoppingFeed;
     private AdView mAdView;
     // Kept so that onDestroyView can remove the listener that onCreateView adds.
-    private Query queryInspire;
+    private Query queryShopping;
     private ValueEventListener shoppingListener;
 
     @Nullable
@@ -56,9 +56,9 @@ public class FeedShopping extends Fragment {
         mFirebaseInstance = FirebaseDatabase.getInstance();
         mReference = mFirebaseInstance.getReference();
 
-        queryInspire = mReference.child("Shopping");
+        queryShopping = mReference.child("Shopping");
 
-        shoppingListener = queryInspire.addValueEventListener(new ValueEventListener() {
+        shoppingListener = queryShopping.addValueEventListener(new ValueEventListener() {
 
             // The dialog is created with the listener object, so it appears at registration,
             // before any data arrives. The last argument makes its progress indeterminate.
@@ -122,7 +122,7 @@ public class FeedShopping extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        queryInspire.removeEventListener(shoppingListener);
+        queryShopping.removeEventListener(shoppingListener);
         mAdView.destroy();
     }
 

@@ -34,7 +34,7 @@ public class FeedStory extends Fragment {
     private DatabaseReference mReference;
     private List<Object> storyList = new ArrayList<>();
     private StoryListAdapter storyAdapter;
-    private RecyclerView homeFeed;
+    private RecyclerView storyFeed;
     private AdView mAdView;
     // Kept so that onDestroyView can remove the listener that onCreateView adds.
     private Query storyFeedRef;
@@ -45,13 +45,13 @@ public class FeedStory extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_story, container, false);
 
-        homeFeed = rootView.findViewById(R.id.storyList_Rview);
+        storyFeed = rootView.findViewById(R.id.storyList_Rview);
 
-        LinearLayoutManager homeFeedLayoutManager = new LinearLayoutManager(getContext());
-        homeFeed.setLayoutManager(homeFeedLayoutManager);
+        LinearLayoutManager storyFeedLayoutManager = new LinearLayoutManager(getContext());
+        storyFeed.setLayoutManager(storyFeedLayoutManager);
 
         storyAdapter = new StoryListAdapter(getContext(),storyList);
-        homeFeed.setAdapter(storyAdapter);
+        storyFeed.setAdapter(storyAdapter);
 
         mFirebaseInstance = FirebaseDatabase.getInstance();
         mReference = mFirebaseInstance.getReference();

@@ -27,9 +27,9 @@ public class StoryDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Keeps the caller's list by reference, replacing the default empty list.
      */
-    public StoryDetailAdapter(Context context, List<Object> dataMap) {
+    public StoryDetailAdapter(Context context, List<Object> StoryDetail) {
         this.context = context;
-        this.StoryDetail = dataMap;
+        this.StoryDetail = StoryDetail;
     }
 
     @Override

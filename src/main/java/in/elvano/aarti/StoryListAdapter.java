@@ -22,16 +22,16 @@ public class StoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private static final int ITEM_VIEW_TYPE = 0;
     private static final int AD_VIEW_TYPE = 1;
     private Context context;
-    private List<Object> StoryIems=new ArrayList<>();
+    private List<Object> StoryItems=new ArrayList<>();
 
-    public StoryListAdapter(Context context, List<Object> dataMap) {
+    public StoryListAdapter(Context context, List<Object> StoryItems) {
         this.context = context;
-        this.StoryIems = dataMap;
+        this.StoryItems = StoryItems;
     }
 
     @Override
     public int getItemCount() {
-        return StoryIems.size();
+        return StoryItems.size();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class StoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 StoryItemViewHolder storyItemViewHolder = (StoryItemViewHolder) holder;
                 // Final so the click listener can read it. The listener is reset on every bind, so
                 // a recycled card always opens the story bound to it last.
-                final StoryFeedEntity feedEntity = (StoryFeedEntity) StoryIems.get(position);
+                final StoryFeedEntity feedEntity = (StoryFeedEntity) StoryItems.get(position);
                 // Set Headline title
                 storyItemViewHolder.storyHeadline.setText(feedEntity.getTitle());
                 // Set Image

@@ -10,36 +10,36 @@ import android.os.RemoteException;
  * construction.
  */
 public class zzd implements IInterface {
-    private final IBinder zzd;
-    private final String zze_2;
+    private final IBinder remote;
+    private final String interfaceToken;
 
-    protected zzd(IBinder iBinder, String enterInterfaceToken) {
-        this.zzd = iBinder;
-        this.zze_2 = enterInterfaceToken;
+    protected zzd(IBinder remote, String interfaceToken) {
+        this.remote = remote;
+        this.interfaceToken = interfaceToken;
     }
 
     @Override
     public IBinder asBinder() {
-        return this.zzd;
+        return this.remote;
     }
 
     // Sends the transaction code and reads the reply.
     protected final void a(int code, Parcel data) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            this.zzd.transact(code, data, obtain, 0);
+            this.remote.transact(code, data, reply, 0);
             // Rethrows any exception the remote side wrote into the reply.
-            obtain.readException();
+            reply.readException();
         } finally {
             data.recycle();
-            obtain.recycle();
+            reply.recycle();
         }
     }
 
     // Sends the transaction code one-way, without a reply.
     protected final void b(int code, Parcel data) throws RemoteException {
         try {
-            this.zzd.transact(code, data, null, 1);
+            this.remote.transact(code, data, null, 1);
         } finally {
             data.recycle();
         }
@@ -51,7 +51,7 @@ public class zzd implements IInterface {
      */
     protected final Parcel a() {
         Parcel data = Parcel.obtain();
-        data.writeInterfaceToken(this.zze_2);
+        data.writeInterfaceToken(this.interfaceToken);
         return data;
     }
 }
