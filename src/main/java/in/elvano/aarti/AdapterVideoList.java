@@ -31,8 +31,8 @@ public class AdapterVideoList extends RecyclerView.Adapter<RecyclerView.ViewHold
     private final int INITIALIZING = 2;
     private final int INITIALIZED = 3;
     private List<Object> VideoItems = new ArrayList<>();
-    private int blackColor = Color.parseColor("#FF000000");
-    private int transparentColor = Color.parseColor("#00000000");
+    private int blackColor = Color.BLACK;
+    private int transparentColor = Color.TRANSPARENT;
     private FirebaseAnalytics mFirebaseAnalytics;
 
     public AdapterVideoList(Context context, List<Object> VideoItems) {

@@ -39,7 +39,7 @@ public class zzd implements IInterface {
     // Sends the transaction code one-way, without a reply.
     protected final void b(int code, Parcel data) throws RemoteException {
         try {
-            this.remote.transact(code, data, null, 1);
+            this.remote.transact(code, data, null, IBinder.FLAG_ONEWAY);
         } finally {
             data.recycle();
         }
